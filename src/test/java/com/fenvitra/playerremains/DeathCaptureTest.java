@@ -91,6 +91,7 @@ class DeathCaptureTest {
         assertFalse(DeathInventoryCapture.isCapturedDeath(respawned));
 
         TestHost.kill(respawned);
+        assertTrue(DeathInventoryCapture.isCapturedDeath(respawned));
         server.stop();
         assertFalse(DeathInventoryCapture.isCapturedDeath(respawned));
     }

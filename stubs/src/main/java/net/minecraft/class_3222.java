@@ -20,8 +20,7 @@ public class class_3222 extends class_1657 {
 
     /** Copies the old player onto this respawned one; the inventory only when the old one is still alive. */
     public void method_14203(class_3222 oldPlayer, boolean alive) {
-        if (!alive) return;
-        for (int slot = 0; slot < method_31548().method_5439(); slot++) {
+        for (int slot = 0; alive && slot < method_31548().method_5439(); slot++) {
             method_31548().method_5447(slot, oldPlayer.method_31548().method_5438(slot));
         }
     }

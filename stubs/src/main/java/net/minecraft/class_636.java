@@ -10,9 +10,9 @@ public final class class_636 {
 
     public void method_2900(int syncId, int buttonId) {
         class_3222 player = connection.player;
-        if (player.field_7512 != null && player.field_7512.field_7763 == syncId && player.field_7512.method_7597(player)) {
-            player.field_7512.method_7604(player, buttonId);
-            player.field_7512.method_7623();
+        class_1703 handler = player.field_7512;
+        if (handler != null && handler.field_7763 == syncId && handler.method_7597(player) && handler.method_7604(player, buttonId)) {
+            handler.method_7623();
         }
     }
 }
