@@ -35,9 +35,9 @@ public final class DeathHistoryState extends class_18 {
         // offset from the death point.
         entries.add(new Entry(player.method_5667(), player.method_7334().getName(), player.method_37908().method_27983().method_29177().toString(),
                 remains.method_31477(), remains.method_31478(), remains.method_31479(), System.currentTimeMillis(), remains.copyStoredItems()));
-        // An entry is dropped only when its player has more than 25 entries and it lies before the
-        // last 25 positions of the whole list.
-        entries.removeIf(e -> entries.stream().filter(other -> other.player.equals(e.player)).count() > 25L && entries.indexOf(e) < entries.size() - 25);
+        // An entry is dropped when its player has more than 25 entries from it to the end of the
+        // list, so each player keeps their last 25.
+        entries.removeIf(e -> entries.subList(entries.indexOf(e), entries.size()).stream().filter(other -> other.player.equals(e.player)).count() > 25L);
         // Flags the state for saving; without it the new entry is not written out.
         method_80();
     }
