@@ -63,9 +63,9 @@ public final class PlayerRemains implements ModInitializer {
         // The trinkets callback is registered only when that mod is loaded.
         if (FabricLoader.getInstance().isModLoaded("trinkets")) {
             TrinketDropCallback.EVENT.register((rule, stack, reference, entity) -> {
-                // On a death being captured, KEEP stops trinkets from dropping the item itself.
-                // Every other death keeps whatever rule it was given.
-                if (DeathInventoryCapture.isCapturedDeath(entity)) {
+                // On a death being captured with its trinkets, KEEP stops trinkets from dropping the
+                // item itself. Every other death keeps whatever rule it was given.
+                if (PlayerRemains.CONFIG.captureTrinkets && DeathInventoryCapture.isCapturedDeath(entity)) {
                     return TrinketEnums.DropRule.KEEP;
                 }
                 return rule;

@@ -63,10 +63,10 @@ public final class RemainsRenderer extends class_897<RemainsEntity> {
             renderPlayerRemains(remains, tickDelta, matrices, vertices, light);
         }
 
-        // The name label is drawn only for the entity in field_4678, and only while method_23168
-        // is at most 64.0.
+        // The name label is drawn only for the entity in field_4678, and only within 64 blocks:
+        // method_23168 is the squared distance.
         if (field_4676.field_4678 == remains
-                && field_4676.method_23168(remains) <= 64.0) {
+                && field_4676.method_23168(remains) <= 64.0 * 64.0) {
             matrices.method_22903();
             // For a skeleton the offset is a fixed -0.02. Otherwise it is -0.25 + max(0.18, 0.22 *
             // height): height 1 gives -0.03, and height 0.5 gives 0.11, which is raised to 0.18

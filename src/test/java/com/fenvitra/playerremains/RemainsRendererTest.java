@@ -1,0 +1,97 @@
+package com.fenvitra.playerremains;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fenvitra.playerremains.entity.RemainsEntity;
+import com.mojang.authlib.properties.Property;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.class_1007;
+import net.minecraft.class_1068;
+import net.minecraft.class_1304;
+import net.minecraft.class_243;
+import net.minecraft.class_3222;
+import net.minecraft.class_606;
+import net.minecraft.class_745;
+import net.minecraft.class_898;
+import net.minecraft.class_946;
+import net.minecraft.server.MinecraftServer;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class RemainsRendererTest {
+    @TempDir Path world;
+    MinecraftServer server;
+    class_898 dispatcher;
+
+    /** A player wearing a helmet dies; the client connected as them draws nothing yet. */
+    RemainsEntity remainsOf(String name) {
+        server = TestHost.server(world);
+        class_3222 player = server.addPlayer(name, 0, 64, 0);
+        dispatcher = TestHost.client(player).renderDispatcher();
+        dispatcher.drawn.clear();
+        dispatcher.labels.clear();
+        player.method_7334().getProperties().put("textures", new Property("textures", "skin-data", "sig"));
+        player.method_31548().method_5447(39, TestHost.stack("iron_helmet", 1));
+        TestHost.kill(player);
+        return TestHost.remains(server).get(0);
+    }
+
+    @Test
+    void freshRemainsAreAPlayerBodyWithTheOwnersTexturesAndArmourAndNoNestedLabel() {
+        RemainsEntity remains = remainsOf("Alex");
+        dispatcher.render(remains, 0.5f);
+
+        assertEquals(1, dispatcher.drawn.size());
+        class_898.Drawn body = dispatcher.drawn.get(0);
+        assertInstanceOf(class_1007.class, body.renderer());
+        class_745 player = (class_745) body.entity();
+        assertEquals(List.of(new Property("textures", "skin-data", "sig")),
+                List.copyOf(player.method_7334().getProperties().get("textures")));
+        assertEquals("1 minecraft:iron_helmet", player.method_6118(class_1304.field_6169).toString());
+        assertTrue(dispatcher.labels.isEmpty());
+        assertEquals(class_1068.method_4648(remains.ownerUuid()), dispatcher.method_3953(remains).method_3931(remains));
+    }
+
+    @Test
+    void ownLabelOnlyWhenTargetedWithinRange() {
+        RemainsEntity remains = remainsOf("Alex");
+        try {
+            dispatcher.camera = new class_243(remains.method_23317(), remains.method_23318(), remains.method_23321() + 64);
+            dispatcher.render(remains, 0f);
+            dispatcher.field_4678 = remains;
+            dispatcher.render(remains, 0f);
+            assertEquals(1, dispatcher.labels.size());
+            assertEquals(remains, dispatcher.labels.get(0).entity());
+            assertEquals(remains.method_5476().getString(), dispatcher.labels.get(0).text());
+            dispatcher.camera = new class_243(remains.method_23317(), remains.method_23318(), remains.method_23321() + 64.1);
+            dispatcher.render(remains, 0f);
+            assertEquals(1, dispatcher.labels.size());
+        } finally {
+            dispatcher.field_4678 = null;
+            dispatcher.camera = class_243.field_1353;
+        }
+    }
+
+    @Test
+    void skeletonDrawsWithHeadCompensationThenRestoresTheModel() {
+        RemainsEntity remains = remainsOf("Alex");
+        PlayerRemains.CONFIG.skeletonTransformationSeconds = 1;
+        for (int tick = 0; tick < 20; tick++) server.tick();
+        assertTrue(remains.isSkeletonized());
+        dispatcher.render(remains, 0f);
+
+        class_898.Drawn skeleton = dispatcher.drawn.get(0);
+        class_606<?> model = assertInstanceOf(class_946.class, skeleton.renderer()).method_4038();
+        float y = 1 / 0.9045226f;
+        assertArrayEquals(new float[] {1, y, 1, 1, y, 1}, skeleton.partScales(), 1e-5f);
+        assertArrayEquals(new float[] {1, 1, 1, 1, 1, 1}, new float[] {model.field_3398.field_37938, model.field_3398.field_37939,
+                model.field_3398.field_37940, model.field_3394.field_37938, model.field_3394.field_37939, model.field_3394.field_37940});
+    }
+}
