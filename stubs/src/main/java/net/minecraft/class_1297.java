@@ -188,16 +188,8 @@ public abstract class class_1297 {
         this.invulnerable = invulnerable;
     }
 
-    public boolean method_5655() {
-        return invulnerable;
-    }
-
     public void method_5875(boolean noGravity) {
         this.noGravity = noGravity;
-    }
-
-    public boolean method_5740() {
-        return noGravity;
     }
 
     public void method_5665(class_2561 name) {

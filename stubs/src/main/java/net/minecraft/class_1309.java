@@ -24,10 +24,6 @@ public abstract class class_1309 extends class_1297 {
         return health;
     }
 
-    public boolean method_29504() {
-        return dead;
-    }
-
     /** Takes the damage from health; at zero or below the entity dies through method_6078. */
     @Override
     public boolean method_5643(class_1282 source, float amount) {

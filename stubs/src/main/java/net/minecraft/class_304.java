@@ -10,13 +10,11 @@ public final class class_304 {
 
     private final String translationKey;
     private final int code;
-    private final String category;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
         this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
     }
 
     /** The host pressing a key: each binding on that key code counts one press. */
@@ -32,10 +30,6 @@ public final class class_304 {
 
     public String method_1431() {
         return translationKey;
-    }
-
-    public String method_1423() {
-        return category;
     }
 
     public int code() {

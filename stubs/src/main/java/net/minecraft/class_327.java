@@ -1,10 +1,4 @@
-// Stand-in for Minecraft's TextRenderer (class_327): fixed-width glyphs, 6 pixels wide and 9 high.
+// Stand-in for Minecraft's TextRenderer (class_327); the stand-in DrawContext paints text itself, so it is only passed on.
 package net.minecraft;
 
-public final class class_327 {
-    public final int field_2000 = 9;
-
-    public int method_1727(String text) {
-        return text.length() * 6;
-    }
-}
+public final class class_327 {}

@@ -29,10 +29,6 @@ public abstract class class_339 {
         return y;
     }
 
-    public int method_25368() {
-        return width;
-    }
-
     public boolean method_25405(double mouseX, double mouseY) {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }

@@ -39,11 +39,6 @@ public class class_342 extends class_339 {
         return true;
     }
 
-    /** Backspace. */
-    public void eraseLast() {
-        if (!text.isEmpty()) method_1852(text.substring(0, text.length() - 1));
-    }
-
     public void method_1865() {
     }
 

@@ -41,8 +41,4 @@ public final class class_4587 {
     public Matrix4f peekPosition() {
         return new Matrix4f(stack.peek());
     }
-
-    public int depth() {
-        return stack.size();
-    }
 }

@@ -14,10 +14,6 @@ public final class CommandDispatcher<S> {
         roots.put(command.getLiteral(), command);
     }
 
-    public Map<String, LiteralArgumentBuilder<S>> getRoots() {
-        return roots;
-    }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, LiteralArgumentBuilder<S>> level = roots;
         LiteralArgumentBuilder<S> node = null;
