@@ -50,8 +50,10 @@ public class RemainsExample {
         System.out.println("Steve respawns and sneak + right-clicks them: " + last(steve.messages));
         System.out.println("Steve carries: " + contents(steve.method_31548()) + "; remains removed: " + remains.method_31481());
 
+        int before = steve.messages.size();
         int result = server.runCommand(steve, "remains history");
-        System.out.println("/remains history (result " + result + "): " + last(steve.messages));
+        System.out.println("/remains history (result " + result + "):");
+        steve.messages.subList(before, steve.messages.size()).forEach(line -> System.out.println("  " + line.getString()));
 
         class_304.onKeyPressed(85);
         client.tick();
