@@ -59,10 +59,6 @@ class ConfigTest {
         screen.method_25402(widget.method_46426() + 1, widget.method_46427() + 1, 0);
     }
 
-    private static void press(class_437 screen, String label) {
-        press(screen, screen.children.stream().filter(w -> w.method_25369().getString().equals(label)).findFirst().orElseThrow());
-    }
-
     /** In row order: skeleton on, expiration on, owner only, capture trinkets, remove empty. */
     private static List<class_5676<?>> toggles(class_437 screen) {
         return screen.children.stream().filter(class_5676.class::isInstance).<class_5676<?>>map(w -> (class_5676<?>) w).toList();
@@ -85,7 +81,7 @@ class ConfigTest {
         for (char c : "120".toCharArray()) assertTrue(seconds.method_25400(c, 0));
         assertFalse(fields(screen).get(1).method_25400('x', 0));
         assertTrue(live.ownerOnly);
-        press(screen, "Done");
+        TestHost.press(screen, "Done");
 
         assertSame(parent, client.field_1755);
         PlayerRemainsConfig saved = GSON.fromJson(Files.readString(file), PlayerRemainsConfig.class);
@@ -131,10 +127,10 @@ class ConfigTest {
 
         class_437 screen = ModMenuApi.openConfigScreen(parent);
         assertEquals("5", fields(screen).get(0).method_1882());
-        press(screen, "Defaults");
+        TestHost.press(screen, "Defaults");
         assertEquals(true, toggles(screen).get(2).method_32603());
         assertEquals("60", fields(screen).get(0).method_1882());
-        press(screen, "Cancel");
+        TestHost.press(screen, "Cancel");
 
         assertSame(parent, client.field_1755);
         assertSame(live, PlayerRemains.CONFIG);

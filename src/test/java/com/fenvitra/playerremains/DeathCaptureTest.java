@@ -7,15 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fenvitra.playerremains.entity.RemainsEntity;
 import com.fenvitra.playerremains.history.DeathHistoryState;
 import com.fenvitra.playerremains.inventory.DeathInventoryCapture;
-import com.fenvitra.playerremains.inventory.StoredItem;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_1661;
-import net.minecraft.class_2487;
-import net.minecraft.class_2499;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
@@ -45,14 +42,8 @@ class DeathCaptureTest {
 
         List<RemainsEntity> remains = TestHost.remains(server);
         assertEquals(1, remains.size());
-        class_2499 items = remains.get(0).method_5647(new class_2487()).method_10554("Items", 10);
-        List<String> stored = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            StoredItem item = StoredItem.fromNbt(items.method_10602(i));
-            stored.add(item.inventoryType() + " " + item.slot() + ":" + item.stack());
-        }
-        assertEquals(List.of("vanilla 4:12 minecraft:stone", "vanilla 38:1 minecraft:iron_chestplate",
-                "vanilla 40:1 minecraft:shield"), stored);
+        assertEquals(List.of("12 minecraft:stone vanilla   4 false", "1 minecraft:iron_chestplate vanilla   38 false",
+                "1 minecraft:shield vanilla   40 false"), TestHost.stored(remains.get(0)));
         assertEquals(3.5, remains.get(0).method_23317());
         assertEquals(List.of(), slots(player.method_31548()));
         assertEquals(List.of(), server.method_30002().droppedStacks);

@@ -48,12 +48,6 @@ class HistoryTest {
         return context.texts;
     }
 
-    private static class_339 press(class_437 screen, String label) {
-        class_339 widget = screen.children.stream().filter(w -> w.method_25369().getString().equals(label)).findFirst().orElseThrow();
-        screen.method_25402(widget.method_46426() + 1, widget.method_46427() + 1, 0);
-        return widget;
-    }
-
     private static class_437 openHistory(class_3222 player) {
         class_310 client = TestHost.client(player);
         class_304.onKeyPressed(85);
@@ -93,13 +87,13 @@ class HistoryTest {
         assertTrue(context.texts.containsAll(List.of("Location: 1, 64, 2", "Record 2 of 2", "Items stored: 1")), context.texts.toString());
 
         class_310 client = class_310.method_1551();
-        press(screen, "Items");
+        TestHost.press(screen, "Items");
         assertTrue(draw(assertInstanceOf(DeathItemsScreen.class, client.field_1755)).contains("Page 1 of 1"));
-        press(client.field_1755, "Back");
+        TestHost.press(client.field_1755, "Back");
         assertSame(screen, client.field_1755);
         assertTrue(draw(screen).contains("Record 2 of 2"));
 
-        press(screen, "Teleport");
+        TestHost.press(screen, "Teleport");
         assertEquals("/execute in minecraft:overworld run tp @s 1 64 2", assertInstanceOf(class_408.class, client.field_1755).field_2382.method_1882());
     }
 
@@ -133,13 +127,13 @@ class HistoryTest {
         List<class_1799> items = Collections.nCopies(60, TestHost.stack("stone", 1));
         DeathHistoryScreen history = new DeathHistoryScreen(List.of(new ClientDeathEntry("Alex", "minecraft:overworld", 0, 64, 0, 0L, items)));
         client.method_1507(history);
-        press(history, "Items");
+        TestHost.press(history, "Items");
         class_437 screen = client.field_1755;
         assertTrue(draw(screen).contains("Page 1 of 2"));
-        class_339 next = press(screen, ">");
+        class_339 next = TestHost.press(screen, ">");
         assertTrue(draw(screen).contains("Page 2 of 2"));
         assertFalse(next.field_22763);
-        press(screen, "<");
+        TestHost.press(screen, "<");
         assertTrue(draw(screen).contains("Page 1 of 2"));
         client.method_1507(null);
     }

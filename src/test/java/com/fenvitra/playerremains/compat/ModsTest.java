@@ -33,7 +33,6 @@ import net.minecraft.class_1263;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
-import net.minecraft.class_2499;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
@@ -75,18 +74,6 @@ class ModsTest {
         return cosmetic ? container.getCosmeticAccessories() : container.getAccessories();
     }
 
-    /** Each stored item's id and origin, as the remains save them. */
-    static List<String> stored(RemainsEntity remains) {
-        List<String> result = new ArrayList<>();
-        class_2499 items = remains.method_5647(new class_2487()).method_10554("Items", 10);
-        for (int i = 0; i < items.size(); i++) {
-            class_2487 item = items.method_10602(i);
-            result.add(String.join(" ", item.method_10562("Stack").method_10558("id"), item.method_10558("InventoryType"),
-                    item.method_10558("Group"), item.method_10558("SlotType"), item.method_10550("Slot") + "", item.method_10577("Cosmetic") + ""));
-        }
-        return result;
-    }
-
     /** Sneak + right-click by the respawned owner. */
     class_3222 retrieve(class_3222 dead, RemainsEntity remains, Consumer<class_3222> before) {
         class_3222 back = server.respawn(dead);
@@ -110,8 +97,8 @@ class ModsTest {
         TestHost.kill(player);
 
         RemainsEntity remains = TestHost.remains(server).get(0);
-        assertEquals(List.of("minecraft:gold_ring trinkets hand ring 1 false", "minecraft:amulet trinkets chest necklace 1 false"),
-                stored(remains));
+        assertEquals(List.of("1 minecraft:gold_ring trinkets hand ring 1 false", "1 minecraft:amulet trinkets chest necklace 1 false"),
+                TestHost.stored(remains));
         assertTrue(empty(trinkets(player, "hand", "ring"), 1) && empty(trinkets(player, "chest", "necklace"), 1));
         assertTrue(server.method_30002().droppedStacks.isEmpty());
 
@@ -131,7 +118,7 @@ class ModsTest {
         player.method_31548().method_5447(0, TestHost.stack("stone", 1));
         TestHost.kill(player);
 
-        assertEquals(List.of("minecraft:stone vanilla   0 false"), stored(TestHost.remains(server).get(0)));
+        assertEquals(List.of("1 minecraft:stone vanilla   0 false"), TestHost.stored(TestHost.remains(server).get(0)));
         assertTrue(empty(trinkets(player, "hand", "ring"), 0));
         assertEquals("[1 minecraft:gold_ring]", server.method_30002().droppedStacks.toString());
     }
@@ -163,8 +150,8 @@ class ModsTest {
         TestHost.kill(player);
 
         RemainsEntity remains = TestHost.remains(server).get(0);
-        assertEquals(List.of("minecraft:gold_ring accessories ring  1 false", "minecraft:silver_ring accessories ring  0 true"),
-                stored(remains));
+        assertEquals(List.of("1 minecraft:gold_ring accessories ring  1 false", "1 minecraft:silver_ring accessories ring  0 true"),
+                TestHost.stored(remains));
         assertTrue(empty(accessories(player, false), 1) && empty(accessories(player, true), 0));
         assertTrue(accessories(player, false).getPreviousItem(1).method_7960());
         assertTrue(server.method_30002().droppedStacks.isEmpty());
@@ -223,7 +210,7 @@ class ModsTest {
         player("Mca");
         MODS.forEach(id -> FabricLoaderImpl.INSTANCE.setModLoaded(id, false));
         RemainsEntity remains = dieWithModData();
-        assertEquals(List.of("minecraft:stone vanilla   0 false"), stored(remains));
+        assertEquals(List.of("1 minecraft:stone vanilla   0 false"), TestHost.stored(remains));
         assertFalse(remains.appearance().method_10545("McaData"));
         assertEquals(1.0f, remains.appearanceWidthScale());
         assertFalse(empty(trinkets(player, "hand", "ring"), 0) || empty(accessories(player, false), 0));
