@@ -14,7 +14,10 @@ import java.util.List;
 import net.minecraft.class_1007;
 import net.minecraft.class_1068;
 import net.minecraft.class_1304;
+import net.minecraft.class_238;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
+import net.minecraft.class_2522;
 import net.minecraft.class_3222;
 import net.minecraft.class_606;
 import net.minecraft.class_745;
@@ -22,6 +25,8 @@ import net.minecraft.class_898;
 import net.minecraft.class_946;
 import net.minecraft.server.MinecraftServer;
 
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -57,6 +62,24 @@ class RemainsRendererTest {
         assertEquals("1 minecraft:iron_helmet", player.method_6118(class_1304.field_6169).toString());
         assertTrue(dispatcher.labels.isEmpty());
         assertEquals(class_1068.method_4648(remains.ownerUuid()), dispatcher.method_3953(remains).method_3931(remains));
+    }
+
+    @Test
+    void lyingBodyFillsItsBoxWhenHeightAndWidthScalesDiffer() {
+        RemainsEntity remains = remainsOf("Alex");
+        class_2487 saved = remains.method_5647(new class_2487());
+        class_2487 appearance = class_2522.method_10718(saved.method_10558("Appearance"));
+        appearance.method_10548("HeightScale", 1.5f);
+        saved.method_10582("Appearance", appearance.toString());
+        remains.method_5651(saved);
+        dispatcher.render(remains, 0f);
+
+        // The player model stands 1.8 tall along its y axis and 0.6 wide along its x axis.
+        Matrix4f body = dispatcher.drawn.get(0).transform();
+        class_238 box = remains.method_5829();
+        assertEquals(2.7, box.field_1320 - box.field_1323, 1e-5);
+        assertEquals(box.field_1320 - box.field_1323, 1.8 * body.transformDirection(new Vector3f(0, 1, 0)).length(), 1e-5);
+        assertEquals(box.field_1324 - box.field_1321, 0.6 * body.transformDirection(new Vector3f(1, 0, 0)).length(), 1e-5);
     }
 
     @Test

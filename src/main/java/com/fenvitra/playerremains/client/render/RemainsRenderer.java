@@ -93,15 +93,14 @@ public final class RemainsRenderer extends class_897<RemainsEntity> {
         // The lift is 0.18 * width, floored at 0.08: width 1 gives 0.18, and width 0.25 gives
         // 0.045, which is raised to 0.08.
         matrices.method_46416(0.0F, Math.max(0.08F, 0.18F * remains.appearanceWidthScale()), 0.0F);
-        // Scaling is pushed before the rotations, so the scales act on the axes after rotation
-        // rather than on the model's own axes.
+        matrices.method_22907(
+            class_7833.field_40716.rotationDegrees(180.0F - remains.method_36454()));
+        matrices.method_22907(class_7833.field_40718.rotationDegrees(90.0F));
+        // Scaling is pushed after the rotations, so the scales act on the model's own axes.
         matrices.method_22905(
             remains.appearanceWidthScale(),
             remains.appearanceHeightScale(),
             remains.appearanceWidthScale());
-        matrices.method_22907(
-            class_7833.field_40716.rotationDegrees(180.0F - remains.method_36454()));
-        matrices.method_22907(class_7833.field_40718.rotationDegrees(90.0F));
         matrices.method_46416(0.0F, -0.9F, 0.0F);
         // Set just before the nested render so isRenderingRemainsPlayer reports only this draw.
         RENDERING_REMAINS_PLAYER.set(true);
@@ -147,8 +146,8 @@ public final class RemainsRenderer extends class_897<RemainsEntity> {
         matrices.method_22907(
             class_7833.field_40716.rotationDegrees(180.0F - remains.method_36454()));
         matrices.method_22907(class_7833.field_40718.rotationDegrees(90.0F));
-        // This path scales after the rotations, unlike the player path, so widthScale and
-        // heightScale act on the skeleton model's own axes.
+        // As in the player path, scaling after the rotations makes widthScale and heightScale act
+        // on the skeleton model's own axes.
         matrices.method_22905(widthScale, heightScale, widthScale);
         matrices.method_46416(0.0F, -0.99F, 0.0F);
         class_897<? super class_1613> entityRenderer = field_4676.method_3953(skeleton);
