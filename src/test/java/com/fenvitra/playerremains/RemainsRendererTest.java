@@ -3,21 +3,28 @@ package com.fenvitra.playerremains;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fenvitra.playerremains.client.render.RemainsRenderer;
 import com.fenvitra.playerremains.entity.RemainsEntity;
 import com.mojang.authlib.properties.Property;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.class_1007;
 import net.minecraft.class_1068;
+import net.minecraft.class_1297;
 import net.minecraft.class_1304;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2522;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_606;
 import net.minecraft.class_745;
@@ -100,6 +107,40 @@ class RemainsRendererTest {
             dispatcher.field_4678 = null;
             dispatcher.camera = class_243.field_1353;
         }
+    }
+
+    /** Every body the renderer of these remains holds in its two caches. */
+    List<Object> cachedBodies(RemainsEntity remains) throws ReflectiveOperationException {
+        List<Object> bodies = new ArrayList<>();
+        for (String cache : List.of("players", "skeletons")) {
+            Field field = RemainsRenderer.class.getDeclaredField(cache);
+            field.setAccessible(true);
+            bodies.addAll(((Map<?, ?>) field.get(dispatcher.method_3953(remains))).values());
+        }
+        return bodies;
+    }
+
+    @Test
+    void cachedBodiesGoWithTheClientWorldAndWithTheirRemainsOrTheirLyingBody() throws ReflectiveOperationException {
+        RemainsEntity remains = remainsOf("Alex");
+        dispatcher.render(remains, 0f);
+        class_3222 steve = server.addPlayer("Steve", 5, 64, 5);
+        class_310 client = TestHost.client(steve);
+        dispatcher.render(remains, 0f);
+        class_1297 body = dispatcher.drawn.get(1).entity();
+        assertSame(client.field_1687, body.method_37908());
+        assertEquals(List.of(body), cachedBodies(remains));
+
+        PlayerRemains.CONFIG.skeletonTransformationSeconds = 1;
+        for (int tick = 0; tick < 20; tick++) server.tick();
+        dispatcher.render(remains, 0f);
+        assertEquals(List.of(dispatcher.drawn.get(2).entity()), cachedBodies(remains));
+
+        remains.method_31472();
+        TestHost.kill(steve);
+        RemainsEntity steves = TestHost.remains(server).get(0);
+        dispatcher.render(steves, 0f);
+        assertEquals(List.of(dispatcher.drawn.get(3).entity()), cachedBodies(remains));
     }
 
     @Test

@@ -25,6 +25,7 @@ import net.minecraft.class_4597;
 import net.minecraft.class_5617;
 import net.minecraft.class_606;
 import net.minecraft.class_634;
+import net.minecraft.class_638;
 import net.minecraft.class_640;
 import net.minecraft.class_745;
 import net.minecraft.class_7833;
@@ -43,11 +44,11 @@ public final class RemainsRenderer extends class_897<RemainsEntity> {
     private static final ThreadLocal<Boolean> RENDERING_REMAINS_PLAYER =
             ThreadLocal.withInitial(() -> false);
     /**
-     * One body per remains, keyed by the remains' method_5667 and reused every frame. Profile
-     * textures are fixed when the body is created; pose and equipment are reapplied on each frame.
+     * One body per remains entity, reused every frame. Profile textures are fixed when the body is
+     * created; pose and equipment are reapplied on each frame.
      */
-    private final Map<UUID, RemainsPlayer> players = new HashMap<>();
-    private final Map<UUID, class_1613> skeletons = new HashMap<>();
+    private final Map<RemainsEntity, RemainsPlayer> players = new HashMap<>();
+    private final Map<RemainsEntity, class_1613> skeletons = new HashMap<>();
 
     public RemainsRenderer(class_5617.class_5618 context) {
         super(context);
@@ -57,6 +58,13 @@ public final class RemainsRenderer extends class_897<RemainsEntity> {
     @Override
     public void method_3936(RemainsEntity remains, float yaw, float tickDelta, class_4587 matrices,
             class_4597 vertices, int light) {
+        // Bodies of removed remains, player bodies of skeletonized remains and bodies made in an
+        // earlier client world are dropped, so the caches keep no old entities or worlds.
+        class_638 world = class_310.method_1551().field_1687;
+        players.entrySet().removeIf(cached -> cached.getKey().method_31481()
+                || cached.getKey().isSkeletonized() || cached.getValue().method_37908() != world);
+        skeletons.entrySet().removeIf(cached -> cached.getKey().method_31481()
+                || cached.getValue().method_37908() != world);
         if (remains.isSkeletonized()) {
             renderSkeleton(remains, tickDelta, matrices, vertices, light);
         } else {
@@ -86,7 +94,7 @@ public final class RemainsRenderer extends class_897<RemainsEntity> {
             class_4587 matrices,
             class_4597 vertices,
             int light) {
-        RemainsPlayer player = players.computeIfAbsent(remains.method_5667(), ignored -> createPlayer(remains));
+        RemainsPlayer player = players.computeIfAbsent(remains, ignored -> createPlayer(remains));
         applyAppearance(remains, player);
 
         matrices.method_22903();
@@ -125,7 +133,7 @@ public final class RemainsRenderer extends class_897<RemainsEntity> {
             class_4597 vertices,
             int light) {
         class_1613 skeleton = skeletons.computeIfAbsent(
-                remains.method_5667(),
+                remains,
                 ignored -> new class_1613(
                     class_1299.field_6137,
                     class_310.method_1551().field_1687));
