@@ -46,9 +46,9 @@ public final class RemainsScreenHandler extends class_1707 {
      * Para qualquer outro botão delega para o comportamento padrão.
      */
     @Override
-    public boolean method_7604(class_1657 player, int slotIndex) {
+    public boolean method_7604(class_1657 player, int buttonId) {
         // Button 0 acts only while the entity still exists. Other ids go to the default handling.
-        if (slotIndex == 0 && remains != null && !remains.method_31481()) {
+        if (buttonId == 0 && remains != null && !remains.method_31481()) {
             int count = remains.transferAll(player);
             // Recarrega a view local a partir da entidade após a transferência.
             remainsInventory.refreshFromRemains();
@@ -63,7 +63,7 @@ public final class RemainsScreenHandler extends class_1707 {
             }
             return true;
         }
-        return super.method_7604(player, slotIndex);
+        return super.method_7604(player, buttonId);
     }
 
     @Override
