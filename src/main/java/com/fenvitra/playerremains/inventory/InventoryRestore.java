@@ -45,9 +45,9 @@ public final class InventoryRestore {
             // First pass: original slots only. Unknown types return false here and are skipped by
             // the second pass too.
             boolean ok = switch (item.inventoryType()) {
-                case "vanilla" -> restoreVanillaOriginalSlot(player, item);
-                case "trinkets" -> restoreTrinket(player, item);
-                case "accessories" -> restoreAccessory(player, item);
+                case StoredItem.VANILLA -> restoreVanillaOriginalSlot(player, item);
+                case StoredItem.TRINKETS -> restoreTrinket(player, item);
+                case StoredItem.ACCESSORIES -> restoreAccessory(player, item);
                 default -> false;
             };
 
@@ -61,7 +61,7 @@ public final class InventoryRestore {
         for (int index = 0; index < storedItems.size(); index++) {
             StoredItem item = storedItems.get(index);
             if (item.stack().method_7960()) continue;
-            if (!("vanilla".equals(item.inventoryType()) || "unassigned".equals(item.inventoryType()) || "trinkets".equals(item.inventoryType()) || "accessories".equals(item.inventoryType()))) continue;
+            if (!(StoredItem.VANILLA.equals(item.inventoryType()) || StoredItem.UNASSIGNED.equals(item.inventoryType()) || StoredItem.TRINKETS.equals(item.inventoryType()) || StoredItem.ACCESSORIES.equals(item.inventoryType()))) continue;
             class_1799 stack = item.stack().method_7972();
             int before = stack.method_7947();
             // Insertion shrinks the copy by what fit. For example, 64 before and 20 left means 44
