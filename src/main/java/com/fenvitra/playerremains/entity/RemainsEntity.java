@@ -441,7 +441,7 @@ public final class RemainsEntity extends class_1309 implements class_3908 {
                 surfaceFluid = aboveFluid;
             }
 
-            double fluidSurfaceY = (double) surfacePos.method_10264()
+            double fluidSurfaceY = surfacePos.method_10264()
                     + surfaceFluid.method_15763(this.method_37908(), surfacePos);
             double immersion = lava ? 0.06D : 0.035D;
             // In water the bottom settles 0.035 below the surface. For example, with the surface
