@@ -365,8 +365,7 @@ public final class RemainsEntity extends class_1309 implements class_3908 {
         }
 
         for (int slot = 0; slot < inventory.method_5439(); slot++) {
-            class_1799 stack = this.getStoredStack(slot);
-            inventory.method_5447(slot, stack);
+            inventory.method_5447(slot, this.getStoredStack(slot));
         }
         inventory.method_5431();
     }
@@ -530,8 +529,7 @@ public final class RemainsEntity extends class_1309 implements class_3908 {
     @Nullable
     @Override
     public class_1703 createMenu(int syncId, class_1661 playerInventory, class_1657 player) {
-        RemainsInventory inventory = new RemainsInventory(this);
-        return new RemainsScreenHandler(syncId, playerInventory, inventory, this);
+        return new RemainsScreenHandler(syncId, playerInventory, new RemainsInventory(this), this);
     }
 
     @Override
