@@ -54,7 +54,7 @@ public final class McaCompat {
         }
         result.method_10566("Equipment", equipment);
 
-        // MCA data is read only for a class_3222 player and only when "mca" is loaded.
+        // MCA data is read only for a server player and only when "mca" is loaded.
         if (player instanceof class_3222 serverPlayer
                 && FabricLoader.getInstance().isModLoaded("mca")) {
             captureMca(serverPlayer, result);

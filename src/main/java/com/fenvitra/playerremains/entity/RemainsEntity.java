@@ -279,8 +279,8 @@ public final class RemainsEntity extends class_1309 implements class_3908 {
             return class_1269.field_21466;
         }
 
-        // method_5715 or method_18276 moves everything at once. Otherwise the screen opens, but
-        // only for a class_3222.
+        // Sneaking moves everything at once. Otherwise the screen opens, but only for a server
+        // player.
         if (player.method_5715() || player.method_18276()) {
             this.transferAllAndNotify(player);
         } else if (player instanceof class_3222 serverPlayer) {
@@ -326,8 +326,8 @@ public final class RemainsEntity extends class_1309 implements class_3908 {
     }
 
     /**
-     * Out-of-range slots give field_8037. In-range slots return a copy, so callers cannot change
-     * the stored stack.
+     * Out-of-range slots give the empty stack. In-range slots return a copy, so callers cannot
+     * change the stored stack.
      */
     public class_1799 getStoredStack(int slot) {
         if (slot < 0 || slot >= this.items.size()) {
@@ -454,7 +454,7 @@ public final class RemainsEntity extends class_1309 implements class_3908 {
             double verticalVelocity = velocity.field_1351 * 0.35D + verticalCorrection;
             verticalVelocity = class_3532.method_15350(verticalVelocity, lava ? -0.055D : -0.075D, lava ? 0.075D : 0.11D);
 
-            // When method_24828 is true and the target is more than 0.08 up, a minimum rise of
+            // When on the ground and the target is more than 0.08 up, a minimum rise of
             // 0.05 (0.03 in lava) is enforced.
             if (this.method_24828() && distanceToSurface > 0.08D) {
                 verticalVelocity = Math.max(verticalVelocity, lava ? 0.03D : 0.05D);
@@ -467,10 +467,10 @@ public final class RemainsEntity extends class_1309 implements class_3908 {
                     velocity.field_1350 * drag + fluidFlow.field_1350 * flowStrength
             );
         } else if (!this.method_24828()) {
-            // Outside fluid and not method_24828: -0.08 per tick, then * 0.98.
+            // Outside fluid and in the air: -0.08 per tick, then * 0.98.
             velocity = velocity.method_1031(0.0D, -0.08D, 0.0D).method_1021(0.98D);
         } else {
-            // On method_24828, horizontal speed keeps 60% per tick and snaps to zero once both
+            // On the ground, horizontal speed keeps 60% per tick and snaps to zero once both
             // axes fall below 0.003.
             velocity = new class_243(velocity.field_1352 * 0.6D, 0.0D, velocity.field_1350 * 0.6D);
             if (Math.abs(velocity.field_1352) < 0.003D && Math.abs(velocity.field_1350) < 0.003D) {
@@ -481,7 +481,7 @@ public final class RemainsEntity extends class_1309 implements class_3908 {
         this.method_18799(velocity);
         this.method_5784(class_1313.field_6308, velocity);
 
-        // Below method_31607 the entity is placed 1.0 above it and stopped.
+        // Below the world's bottom Y the entity is placed 1.0 above it and stopped.
         if (this.method_23318() < this.method_37908().method_31607()) {
             this.method_5814(this.method_23317(), this.method_37908().method_31607() + 1.0D, this.method_23321());
             this.method_18799(class_243.field_1353);

@@ -82,8 +82,8 @@ public final class DeathHistoryScreen extends class_437 {
         }
 
         // The dimension string goes into the command verbatim, so it must be an id that the
-        // execute command accepts. This method only builds the text and hands it to class_408; it
-        // sends nothing itself.
+        // execute command accepts. This method only builds the text and hands it to the chat
+        // screen; it sends nothing itself.
         String command = "/execute in " + entry.dimension()
                 + " run tp @s " + entry.x() + " " + entry.y() + " " + entry.z();
         this.field_22787.method_1507(new class_408(command));

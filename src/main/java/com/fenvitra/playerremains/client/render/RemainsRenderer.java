@@ -71,7 +71,7 @@ public final class RemainsRenderer extends class_897<RemainsEntity> {
             renderPlayerRemains(remains, tickDelta, matrices, vertices, light);
         }
 
-        // The name label is drawn only for the entity in field_4678, and only within 64 blocks:
+        // The name label is drawn only for the targeted entity, and only within 64 blocks:
         // method_23168 is the squared distance.
         if (field_4676.field_4678 == remains
                 && field_4676.method_23168(remains) <= 64.0 * 64.0) {
